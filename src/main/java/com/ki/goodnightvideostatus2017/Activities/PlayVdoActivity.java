@@ -2,14 +2,13 @@ package com.ki.goodnightvideostatus2017.Activities;
 
 import android.Manifest;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -525,10 +524,8 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                     Toast.makeText(PlayVdoActivity.this, "Video Saved In "+getString(R.string.app_name)+" Folder", Toast.LENGTH_SHORT).show();
 
                 }
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, sdImageMainDirectory.getAbsolutePath());
-                values.put(MediaStore.Images.Media.MIME_TYPE, "video/mp4");
-                PlayVdoActivity.this.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                // MediaStore refuses a DATA path on insert (Android 10 and up): have the scanner register the file
+                MediaScannerConnection.scanFile(PlayVdoActivity.this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"video/mp4"}, null);
 
                 new CustomDialogClass(PlayVdoActivity.this, new CustomDialogClass.OnDialogClickListener() {
 
