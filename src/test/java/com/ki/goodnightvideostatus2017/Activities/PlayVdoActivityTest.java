@@ -3,6 +3,7 @@ package com.ki.goodnightvideostatus2017.Activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,19 @@ public class PlayVdoActivityTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("video/mp4", share.getType());
         assertEquals(Uri.fromFile(saved("Moon")), share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void existingFileIsNotFetchedAgain() throws Exception {
+        open("videos", "Moon");
+        shadowOf(activity.getApplication()).grantPermissions(STORAGE);
+        saved("Moon").getParentFile().mkdirs();
+        Files.write(saved("Moon").toPath(), "kept".getBytes());
+        prepare();
+        activity.findViewById(R.id.rl_download).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialogClass);
+        assertArrayEquals("kept".getBytes(), Files.readAllBytes(saved("Moon").toPath()));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
