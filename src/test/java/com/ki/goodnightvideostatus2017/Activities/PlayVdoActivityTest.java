@@ -54,7 +54,7 @@ public class PlayVdoActivityTest {
     PlayVdoActivity activity;
 
     // Serves the given list folder with the given videos, then starts the screen from the launcher's intent
-    PlayVdoActivity open(String list, String... titles) throws Exception {
+    void open(String list, String... titles) throws Exception {
         File dir = tmp.newFolder(list);
         server = VideoServer.start(0, tmp.getRoot());
         ApiClient.BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -65,7 +65,6 @@ public class PlayVdoActivityTest {
         }
         activity = Robolectric.buildActivity(PlayVdoActivity.class, new Intent().putExtra("position", "0")).setup().visible().get();
         waitFor(() -> activity.adapter2.getItemCount() == titles.length);
-        return activity;
     }
 
     String url(String list, String title) {
@@ -93,6 +92,12 @@ public class PlayVdoActivityTest {
 
     void prepare() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    // rl_download shows once the video is prepared
+    void tapDownload() {
+        prepare();
+        activity.findViewById(R.id.rl_download).performClick();
     }
 
     @Test
@@ -132,8 +137,7 @@ public class PlayVdoActivityTest {
     public void grantedDownloadSavesAndShares() throws Exception {
         open("videos", "Moon", "Stars");
         shadowOf(activity.getApplication()).grantPermissions(STORAGE);
-        prepare();
-        activity.findViewById(R.id.rl_download).performClick();
+        tapDownload();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialogClass);
         assertArrayEquals("bytes of Moon".getBytes(), Files.readAllBytes(saved("Moon").toPath()));
         assertEquals("Video Saved In Good Night Video Status Folder", ShadowToast.getTextOfLatestToast());
@@ -152,8 +156,7 @@ public class PlayVdoActivityTest {
         shadowOf(activity.getApplication()).grantPermissions(STORAGE);
         saved("Moon").getParentFile().mkdirs();
         Files.write(saved("Moon").toPath(), "kept".getBytes());
-        prepare();
-        activity.findViewById(R.id.rl_download).performClick();
+        tapDownload();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialogClass);
         assertArrayEquals("kept".getBytes(), Files.readAllBytes(saved("Moon").toPath()));
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -164,8 +167,7 @@ public class PlayVdoActivityTest {
         open("videos", "Moon");
         shadowOf(activity.getApplication()).grantPermissions(STORAGE);
         activity.al_cat_list.get(0).setTitle("../Moon");
-        prepare();
-        activity.findViewById(R.id.rl_download).performClick();
+        tapDownload();
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor(() -> !progress.isShowing());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Moon.mp4").exists());
@@ -175,8 +177,7 @@ public class PlayVdoActivityTest {
     @Test
     public void deniedPermissionAsksAgainAndWarns() throws Exception {
         open("videos", "Moon");
-        prepare();
-        activity.findViewById(R.id.rl_download).performClick();
+        tapDownload();
         assertEquals(801, shadowOf(activity).getLastRequestedPermission().requestCode);
 
         int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
