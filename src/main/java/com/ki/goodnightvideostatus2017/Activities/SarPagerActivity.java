@@ -83,6 +83,7 @@ public class SarPagerActivity extends AppCompatActivity {
         findViewById(R.id.iv_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ListActivity.al_sar.isEmpty()) return;
 
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/html");

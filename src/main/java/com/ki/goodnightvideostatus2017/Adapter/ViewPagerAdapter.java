@@ -43,9 +43,8 @@ public class ViewPagerAdapter extends PagerAdapter {
         this.listener = listener;
     }
 
-    // Reports at least one page even when the list is empty
     public int getCount() {
-        return data.size() > 0 ? data.size() : 1;
+        return data.size();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ki.goodnightvideostatus2017.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -72,6 +75,16 @@ public class MessagesTest {
 
         pager.findViewById(R.id.iv_back).performClick();
         assertTrue(pager.isFinishing());
+    }
+
+    // As when the pager comes back after its process was restarted
+    @Test
+    public void pagerWithNoMessagesOpensEmpty() {
+        ListActivity.al_sar = new ArrayList<>();
+        SarPagerActivity pager = Robolectric.buildActivity(SarPagerActivity.class).setup().visible().get();
+        assertEquals(0, pager.vp_sar.getChildCount());
+        pager.findViewById(R.id.iv_share).performClick();
+        assertNull(shadowOf(pager).getNextStartedActivity());
     }
 
     // The ads SDK logs this when an interstitial is requested
