@@ -468,7 +468,9 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                 if (!sdImageMainDirectory.exists()) {
 
 
-                    OutputStream output = new FileOutputStream(sdImageMainDirectory);
+                    // written under another name until complete, so a cut download is not taken as saved
+                    File part = new File(sdImageMainDirectory.getPath() + ".part");
+                    OutputStream output = new FileOutputStream(part);
 
                     byte data[] = new byte[1024];
 
@@ -491,6 +493,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                     // closing streams
                     output.close();
                     input.close();
+                    if (!part.renameTo(sdImageMainDirectory)) throw new IOException("Could not save " + sdImageMainDirectory);
 
                 } else {
                     // file was already downloaded earlier
@@ -499,6 +502,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
 
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                sdImageMainDirectory = null;
             }
 
             return null;
@@ -519,6 +523,10 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
         protected void onPostExecute(String file_url) {
             try {
                 pDialog.dismiss();
+                if (sdImageMainDirectory == null) {
+                    Toast.makeText(PlayVdoActivity.this, "Video Not Saved", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if ((sdImageMainDirectory.getAbsolutePath() != null)&&(!issaved)) {
 
                     Toast.makeText(PlayVdoActivity.this, "Video Saved In "+getString(R.string.app_name)+" Folder", Toast.LENGTH_SHORT).show();

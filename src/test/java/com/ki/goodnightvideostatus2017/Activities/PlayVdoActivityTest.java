@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -160,6 +161,31 @@ public class PlayVdoActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialogClass);
         assertArrayEquals("kept".getBytes(), Files.readAllBytes(saved("Moon").toPath()));
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void interruptedDownloadIsNotSavedAndIsFetchedAgain() throws Exception {
+        open("videos", "Moon");
+        shadowOf(activity.getApplication()).grantPermissions(STORAGE);
+        server.createContext("/cut/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("bytes".getBytes());
+            exchange.getResponseBody().flush();
+            throw new IOException("connection lost");
+        });
+        String url = activity.al_cat_list.get(0).getUrl();
+        activity.al_cat_list.get(0).setUrl(ApiClient.BASE_URL + "cut/Moon.mp4");
+        tapDownload();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertFalse(saved("Moon").exists());
+        assertEquals("Video Not Saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CustomDialogClass);
+
+        activity.al_cat_list.get(0).setUrl(url);
+        tapDownload();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialogClass);
+        assertArrayEquals("bytes of Moon".getBytes(), Files.readAllBytes(saved("Moon").toPath()));
     }
 
     @Test
