@@ -82,10 +82,10 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
 
         public SingleItemRowHolder(View view) {
             super(view);
-            this.tv = (TextView) view.findViewById(R.id.tvName);
-            this.tv_cat = (TextView) view.findViewById(R.id.tv_cat);
-            this.img = (ImageView) view.findViewById(R.id.img);
-            this.rl_base = (RelativeLayout) view.findViewById(R.id.rl_base);
+            this.tv = view.findViewById(R.id.tvName);
+            this.tv_cat = view.findViewById(R.id.tv_cat);
+            this.img = view.findViewById(R.id.img);
+            this.rl_base = view.findViewById(R.id.rl_base);
         }
     }
 

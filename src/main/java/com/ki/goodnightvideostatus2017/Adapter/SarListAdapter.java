@@ -133,10 +133,10 @@ public class SarListAdapter extends RecyclerView.Adapter<SarListAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.tvName);
-            imageView = (ImageView) view.findViewById(R.id.img);
-            rl_share = (RelativeLayout) view.findViewById(R.id.rl_share);
-            rl_base = (RelativeLayout) view.findViewById(R.id.rl_base);
+            name = view.findViewById(R.id.tvName);
+            imageView = view.findViewById(R.id.img);
+            rl_share = view.findViewById(R.id.rl_share);
+            rl_base = view.findViewById(R.id.rl_base);
         }
     }
 }

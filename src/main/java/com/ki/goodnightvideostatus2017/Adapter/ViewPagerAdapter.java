@@ -7,14 +7,12 @@ import android.graphics.Bitmap;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -49,7 +47,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((RelativeLayout) object);
+        return view == object;
     }
 
     @Override
@@ -63,9 +61,9 @@ public class ViewPagerAdapter extends PagerAdapter {
 
         final ModelItem mi = data.get(position);
 
-        final ImageView iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
-        TextView tv_vachan = (TextView) itemView.findViewById(R.id.tv_vachan);
-        TextView tv_sar = (TextView) itemView.findViewById(R.id.tv_sar);
+        final ImageView iv_img = itemView.findViewById(R.id.iv_img);
+        TextView tv_vachan = itemView.findViewById(R.id.tv_vachan);
+        TextView tv_sar = itemView.findViewById(R.id.tv_sar);
 
         int id = context.getResources().getIdentifier(mi.getStr_img(), "drawable", context.getPackageName());
 
@@ -89,12 +87,12 @@ public class ViewPagerAdapter extends PagerAdapter {
                     }
                 });
 
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
         return itemView;
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
 
     }
 
