@@ -44,9 +44,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -269,7 +267,6 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
             @Override
             public void onResponse(Call call, Response response) {
 
-                int statusCode = response.code();
                 if (response.isSuccessful()) {
                     try {
                         String json = new Gson().toJson(response.body());//convert list data to string
@@ -345,7 +342,6 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
             @Override
             public void onResponse(Call call, Response response) {
 
-                int statusCode = response.code();
                 if (response.isSuccessful()) {
                     try {
                         String json = new Gson().toJson(response.body());//convert list data to string
@@ -455,8 +451,6 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                 File root = new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.app_name) + File.separator);
 
                 root.mkdirs();
-
-                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
                 File target = new File(root, f_url[1] + ".mp4");
                 if (!target.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator)) {

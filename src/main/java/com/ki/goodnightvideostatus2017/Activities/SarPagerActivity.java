@@ -55,10 +55,8 @@ public class SarPagerActivity extends AppCompatActivity {
             public void transformPage(View page, float position) {
 
                 int pageWidth = vp_sar.getMeasuredWidth() - vp_sar.getPaddingLeft() - vp_sar.getPaddingRight();
-                int pageHeight = vp_sar.getHeight();
                 int paddingLeft = vp_sar.getPaddingLeft();
                 float transformPos = (float) (page.getLeft() - (vp_sar.getScrollX() + paddingLeft)) / pageWidth;
-                int max_alpha = pageHeight / 10;
                 float normalizedposition = Math.abs(Math.abs(transformPos) - 1);
 
                 page.setAlpha(0.5f+normalizedposition);

@@ -37,9 +37,7 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
     public Customadapter.SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_fontlist, null);
-        Customadapter.SingleItemRowHolder mh = new Customadapter.SingleItemRowHolder(v);
-
-        return mh;
+        return new Customadapter.SingleItemRowHolder(v);
     }
 
     @Override
