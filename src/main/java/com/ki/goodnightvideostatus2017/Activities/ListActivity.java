@@ -38,7 +38,7 @@ public class ListActivity extends AppCompatActivity {
         rv_sar.setLayoutManager(new LinearLayoutManager(this));
         rv_sar.setAdapter(new SarListAdapter(al_sar, this, new SarListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(ModelItem item) {
+            public void onItemShare(ModelItem item) {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/html");
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -47,7 +47,7 @@ public class ListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onadditem(int position) {
+            public void onItemOpen(int position) {
                 posofsar = position;
                 startActivity(new Intent(ListActivity.this, SarPagerActivity.class));
             }

@@ -57,8 +57,8 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
     RecyclerView rv_cat_list;
     ArrayList<model> al_cat_list=new ArrayList<>();
     TextView tv_currentplay;
-    Customadapter adapter2;
-    Customadapter.CatAdapterbigCallback cal;
+    Customadapter adapter;
+    Customadapter.CatAdapterbigCallback callback;
     String category = "";
     String img_nm = "";
     int imgid;
@@ -92,7 +92,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
         ImageView iv_load=findViewById(R.id.iv_load);
         Glide.with(this).load(R.mipmap.loader).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_load);
 
-        cal=new Customadapter.CatAdapterbigCallback() {
+        callback=new Customadapter.CatAdapterbigCallback() {
             @Override
             public void onItemClicked(int position) {
                 isload=true;
@@ -111,7 +111,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                         al_cat_list.get(j).setIscurrentclick(false);
                     }
                 }
-                adapter2.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 adpos++;
 
                 if(adpos>2){
@@ -122,8 +122,8 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
 
             }
         };
-        adapter2=new Customadapter(PlayVdoActivity.this,al_cat_list,cal);
-        rv_cat_list.setAdapter(adapter2);
+        adapter=new Customadapter(PlayVdoActivity.this,al_cat_list,callback);
+        rv_cat_list.setAdapter(adapter);
         bvp.setCallback(this);
         getvdo();
 
@@ -270,11 +270,11 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                 if (response.isSuccessful()) {
                     try {
                         String json = new Gson().toJson(response.body());//convert list data to string
-                        JSONArray jObjcontacts = new JSONArray(json);//convert string to jsonarray
+                        JSONArray jsonVideos = new JSONArray(json);//convert string to jsonarray
 
-                        for (int i = 0; i < jObjcontacts.length(); i++) {
-                            if (jObjcontacts.get(i) instanceof JSONObject) {
-                                JSONObject jsnObj = (JSONObject) jObjcontacts.get(i);
+                        for (int i = 0; i < jsonVideos.length(); i++) {
+                            if (jsonVideos.get(i) instanceof JSONObject) {
+                                JSONObject jsnObj = (JSONObject) jsonVideos.get(i);
                                 model obj;
                                 obj = new Gson().fromJson(jsnObj.toString(), model.class);
 
@@ -291,7 +291,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                             }
 
                         }
-                        adapter2.setitem(al_cat_list,true);
+                        adapter.setitem(al_cat_list,true);
 
                         c_pos=Integer.parseInt(getIntent().getStringExtra("position"));
                         bvp.setSource(Uri.parse(al_cat_list.get(c_pos).getUrl()));
@@ -345,11 +345,11 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                 if (response.isSuccessful()) {
                     try {
                         String json = new Gson().toJson(response.body());//convert list data to string
-                        JSONArray jObjcontacts = new JSONArray(json);//convert string to jsonarray
+                        JSONArray jsonVideos = new JSONArray(json);//convert string to jsonarray
                         al_cat_list.clear();
-                        for (int i = 0; i < jObjcontacts.length(); i++) {
-                            if (jObjcontacts.get(i) instanceof JSONObject) {
-                                JSONObject jsnObj = (JSONObject) jObjcontacts.get(i);
+                        for (int i = 0; i < jsonVideos.length(); i++) {
+                            if (jsonVideos.get(i) instanceof JSONObject) {
+                                JSONObject jsnObj = (JSONObject) jsonVideos.get(i);
                                 model obj;
                                 obj = new Gson().fromJson(jsnObj.toString(), model.class);
 
@@ -366,7 +366,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                             }
 
                         }
-                        adapter2.setitem(al_cat_list,true);
+                        adapter.setitem(al_cat_list,true);
 
                         c_pos=Integer.parseInt(getIntent().getStringExtra("position"));
                         bvp.setSource(Uri.parse(al_cat_list.get(c_pos).getUrl()));
@@ -416,7 +416,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
 
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
         ProgressDialog pDialog;
-        File sdImageMainDirectory;
+        File videoFile;
         boolean issaved=false;
 
         @Override
@@ -440,10 +440,10 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
             int count;
             try {
                 URL url = new URL(f_url[0]);
-                URLConnection conection = url.openConnection();
-                conection.connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
                 // getting file length
-                int lenghtOfFile = conection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
                 // input stream to read file - with 8k buffer
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
                 // Output stream to write file
@@ -456,14 +456,14 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                 if (!target.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator)) {
                     throw new IOException("File name outside download folder: " + f_url[1]);
                 }
-                sdImageMainDirectory = target;
+                videoFile = target;
                 issaved=false;
 
-                if (!sdImageMainDirectory.exists()) {
+                if (!videoFile.exists()) {
 
 
                     // written under another name until complete, so a cut download is not taken as saved
-                    File part = new File(sdImageMainDirectory.getPath() + ".part");
+                    File part = new File(videoFile.getPath() + ".part");
                     OutputStream output = new FileOutputStream(part);
 
                     byte data[] = new byte[1024];
@@ -474,7 +474,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                         total += count;
                         // publishing the progress....
                         // After this onProgressUpdate will be called
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        publishProgress("" + (int) ((total * 100) / lengthOfFile));
 
                         // writing data to file
                         output.write(data, 0, count);
@@ -487,7 +487,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                     // closing streams
                     output.close();
                     input.close();
-                    if (!part.renameTo(sdImageMainDirectory)) throw new IOException("Could not save " + sdImageMainDirectory);
+                    if (!part.renameTo(videoFile)) throw new IOException("Could not save " + videoFile);
 
                 } else {
                     // file was already downloaded earlier
@@ -496,7 +496,7 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
 
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
-                sdImageMainDirectory = null;
+                videoFile = null;
             }
 
             return null;
@@ -517,25 +517,25 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
         protected void onPostExecute(String file_url) {
             try {
                 pDialog.dismiss();
-                if (sdImageMainDirectory == null) {
+                if (videoFile == null) {
                     Toast.makeText(PlayVdoActivity.this, "Video Not Saved", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if ((sdImageMainDirectory.getAbsolutePath() != null)&&(!issaved)) {
+                if ((videoFile.getAbsolutePath() != null)&&(!issaved)) {
 
                     Toast.makeText(PlayVdoActivity.this, "Video Saved In "+getString(R.string.app_name)+" Folder", Toast.LENGTH_SHORT).show();
 
                 }
                 // MediaStore refuses a DATA path on insert (Android 10 and up): have the scanner register the file
-                MediaScannerConnection.scanFile(PlayVdoActivity.this, new String[]{sdImageMainDirectory.getAbsolutePath()}, new String[]{"video/mp4"}, null);
+                MediaScannerConnection.scanFile(PlayVdoActivity.this, new String[]{videoFile.getAbsolutePath()}, new String[]{"video/mp4"}, null);
 
                 new CustomDialogClass(PlayVdoActivity.this, new CustomDialogClass.OnDialogClickListener() {
 
                     @Override
 
-                    public void onDialogImageRunClick(int positon) {
+                    public void onDialogClick(int position) {
 
-                        switch (positon) {
+                        switch (position) {
 
                             case 0:
 
@@ -544,11 +544,11 @@ public class PlayVdoActivity extends AppCompatActivity implements BetterVideoCal
                             case 1:
 
                                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-                                Uri screenshotUri = Uri.fromFile(sdImageMainDirectory);
+                                Uri videoUri = Uri.fromFile(videoFile);
 
                                 sharingIntent.setType("video/mp4");
 
-                                sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+                                sharingIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
 
                                 startActivity(Intent.createChooser(sharingIntent, "Share Video"));
 

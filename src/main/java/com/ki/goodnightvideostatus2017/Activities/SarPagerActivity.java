@@ -17,7 +17,7 @@ import com.ki.goodnightvideostatus2017.R;
 
 public class SarPagerActivity extends AppCompatActivity {
     ViewPager vp_sar;
-    ViewPagerAdapter vpadpter;
+    ViewPagerAdapter vpadapter;
     int page_pos=ListActivity.posofsar;
     int swipe=0;
     @Override
@@ -34,14 +34,14 @@ public class SarPagerActivity extends AppCompatActivity {
         vp_sar.setPadding(120,0,120,0);
         vp_sar.setPageMargin(40);
 
-        vpadpter=new ViewPagerAdapter(SarPagerActivity.this, ListActivity.al_sar, new ViewPagerAdapter.OnItemClickListener() {
+        vpadapter=new ViewPagerAdapter(SarPagerActivity.this, ListActivity.al_sar, new ViewPagerAdapter.OnItemClickListener() {
             @Override
             public void onItemShare(ModelItem data ) {
 
             }
         });
 
-        vp_sar.setAdapter(vpadpter);
+        vp_sar.setAdapter(vpadapter);
         vp_sar.setCurrentItem(ListActivity.posofsar);
 
         Point screen = new Point();

@@ -18,15 +18,15 @@ import java.util.List;
 
 public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItemRowHolder> {
 
-    ArrayList<model> List = new ArrayList<>();
+    ArrayList<model> list = new ArrayList<>();
     Context context;
     model mi;
     CatAdapterbigCallback callback;
     private static LayoutInflater inflater = null;
 
-    public Customadapter(Activity activity_birthdayimage, ArrayList<model> List, CatAdapterbigCallback callback) {
-        this.List = List;
-        this.context = activity_birthdayimage;
+    public Customadapter(Activity activity, ArrayList<model> list, CatAdapterbigCallback callback) {
+        this.list = list;
+        this.context = activity;
         this.callback = callback;
 
         inflater = (LayoutInflater) context
@@ -44,7 +44,7 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
     public void onBindViewHolder(Customadapter.SingleItemRowHolder holder, final int i) {
         try {
 
-            mi = List.get(i);
+            mi = list.get(i);
 
             if (mi.isIscurrentclick()) {
                 holder.rl_base.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
 
     @Override
     public int getItemCount() {
-        return (null != List ? List.size() : 0);
+        return (null != list ? list.size() : 0);
     }
 
     public class SingleItemRowHolder extends RecyclerView.ViewHolder {
@@ -88,8 +88,8 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
     }
 
     public void setitem(List<model> products, boolean isstoreopen) {
-        List = new ArrayList<>();
-        List.addAll(products);
+        list = new ArrayList<>();
+        list.addAll(products);
         notifyDataSetChanged();
     }
 

@@ -26,12 +26,12 @@ import java.util.List;
 public class SarListAdapter extends RecyclerView.Adapter<SarListAdapter.MyViewHolder> {
 
     static boolean isstoreopen = false;
-    private List<ModelItem> catererList;
+    private List<ModelItem> itemList;
     private Context mContext;
     private OnItemClickListener listener;
 
-    public SarListAdapter(List<ModelItem> moviesList, Context context, OnItemClickListener listener) {
-        catererList = moviesList;
+    public SarListAdapter(List<ModelItem> items, Context context, OnItemClickListener listener) {
+        itemList = items;
         mContext = context;
         this.listener = listener;
     }
@@ -47,8 +47,8 @@ public class SarListAdapter extends RecyclerView.Adapter<SarListAdapter.MyViewHo
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        final ModelItem movie = catererList.get(position);
-        holder.name.setText(Html.fromHtml(movie.getStr_sar()));
+        final ModelItem item = itemList.get(position);
+        holder.name.setText(Html.fromHtml(item.getStr_sar()));
         holder.name.setSelected(true);
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -60,18 +60,18 @@ public class SarListAdapter extends RecyclerView.Adapter<SarListAdapter.MyViewHo
         holder.rl_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(movie);
+                listener.onItemShare(item);
             }
         });
 
         holder.rl_base.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onadditem(position);
+                listener.onItemOpen(position);
             }
         });
 
-        int id = mContext.getResources().getIdentifier(movie.getStr_img(), "drawable", mContext.getPackageName());
+        int id = mContext.getResources().getIdentifier(item.getStr_img(), "drawable", mContext.getPackageName());
         holder.imageView.setImageResource(id);
 
         // Load the drawable again and show it with rounded corners
@@ -95,18 +95,18 @@ public class SarListAdapter extends RecyclerView.Adapter<SarListAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return catererList.size();
+        return itemList.size();
     }
 
-    public void setFilter(List<ModelItem> countryModels) {
-        catererList = new ArrayList<>();
-        catererList.addAll(countryModels);
+    public void setFilter(List<ModelItem> items) {
+        itemList = new ArrayList<>();
+        itemList.addAll(items);
         notifyDataSetChanged();
     }
 
     public void setitem(List<ModelItem> products, boolean isstoreopen) {
-        catererList = new ArrayList<>();
-        catererList.addAll(products);
+        itemList = new ArrayList<>();
+        itemList.addAll(products);
         notifyDataSetChanged();
     }
 
@@ -116,9 +116,9 @@ public class SarListAdapter extends RecyclerView.Adapter<SarListAdapter.MyViewHo
     }
 
     public interface OnItemClickListener {
-        void onItemClick(ModelItem item);
+        void onItemShare(ModelItem item);
 
-        void onadditem(int position);
+        void onItemOpen(int position);
 
         void ondecreasecount(ModelItem item);
     }

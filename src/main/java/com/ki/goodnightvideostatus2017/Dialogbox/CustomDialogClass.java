@@ -23,17 +23,17 @@ public class CustomDialogClass extends Dialog {
         choice(R.id.btn_share, 1);
     }
 
-    void choice(int id, final int positon) {
+    void choice(int id, final int position) {
         findViewById(id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onDialogImageRunClick(positon);
+                listener.onDialogClick(position);
                 dismiss();
             }
         });
     }
 
     public interface OnDialogClickListener {
-        void onDialogImageRunClick(int positon);
+        void onDialogClick(int position);
     }
 }

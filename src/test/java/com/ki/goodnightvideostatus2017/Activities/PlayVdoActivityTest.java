@@ -65,7 +65,7 @@ public class PlayVdoActivityTest {
                     new ShadowMediaPlayer.MediaInfo(1000, 500));
         }
         activity = Robolectric.buildActivity(PlayVdoActivity.class, new Intent().putExtra("position", "0")).setup().visible().get();
-        waitFor(() -> activity.adapter2.getItemCount() == titles.length);
+        waitFor(() -> activity.adapter.getItemCount() == titles.length);
     }
 
     String url(String list, String title) {
