@@ -3,6 +3,7 @@
 package com.tapadoo.alerter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -44,6 +45,7 @@ public class Alerter {
         for (String line : new String[]{title, text}) {
             TextView tv = new TextView(activity);
             tv.setText(line);
+            tv.setTextColor(Color.WHITE);
             banner.addView(tv);
         }
         ViewGroup content = activity.findViewById(android.R.id.content);
